@@ -8,6 +8,8 @@ import android.widget.Button;
 
 public class GameOverActivity extends Activity {
 
+	GameSounds gameSounds;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,7 +28,8 @@ public class GameOverActivity extends Activity {
 		}
 		player.close();
 		
-		new GameSounds(this).playAww();
+		gameSounds = new GameSounds(this);
+		gameSounds.playAww();
 		
 		Button titleButton = (Button) findViewById(R.id.gameover_button_title);
 		Button highscoresButton = (Button) findViewById(R.id.gameover_button_highscores);
