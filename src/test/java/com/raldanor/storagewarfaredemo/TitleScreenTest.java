@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +94,12 @@ public class TitleScreenTest {
 		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/AdServer.java")
 				.redirectErrorStream(true).start();
 		BlockingQueue<String> serverLines = new ArrayBlockingQueue<>(20);
-		Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(server.getInputStream())).lines().forEach(serverLines::offer));
+		Thread reader = new Thread(() -> {
+			try {
+				new BufferedReader(new InputStreamReader(server.getInputStream())).lines().forEach(serverLines::offer);
+			} catch (UncheckedIOException closedWhenTheServerStops) {
+			}
+		});
 		reader.setDaemon(true);
 		reader.start();
 		try {
