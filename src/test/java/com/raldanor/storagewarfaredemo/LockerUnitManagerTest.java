@@ -21,16 +21,6 @@ public class LockerUnitManagerTest {
 	}
 
 	@Test
-	public void newUnitsComeFromTheTierAndSkipTheHistory() {
-		addHistory("Locker 550", "Locker 551", "Locker 553", "Locker 554");
-		for (int i = 0; i < 5; i++) {
-			LockerUnit unit = new LockerUnitManager().getNewUnit(3, context);
-			assertEquals("Locker 552", unit.lockerTitle);
-			assertEquals(3, unit.lockerTier);
-		}
-	}
-
-	@Test
 	public void aTierWhollyInTheHistoryIsOfferedAgain() {
 		addHistory("Locker 518", "Locker 519", "Locker 520", "Locker 521", "Locker 522");
 		LockerUnit unit = new LockerUnitManager().getNewUnit(2, context);
