@@ -93,9 +93,7 @@ public class DestinationScreen extends Activity {
 		for(int price : lockerUnit.itemPriceArrayList)
 			itemsTotal += price;
 		
-		DatabaseInterface database = new DatabaseInterface(this);
-		database.addHistory(date, lockerUnit.lockerTitle, itemsTotal, bid);
-		database.close();
+		player.database.addHistory(date, lockerUnit.lockerTitle, itemsTotal, bid);
 		
 		player.currentScore += itemsTotal - bid;
 		player.save();

@@ -19,10 +19,7 @@ public class GameOverActivity extends Activity {
 		PlayerObject player = new PlayerObject(this);
 		if(player.isActive)
 		{
-			DatabaseInterface database = new DatabaseInterface(this);
-			database.addHighscore(player.name, player.currentScore);
-			database.close();
-			
+			player.database.addHighscore(player.name, player.currentScore);
 			player.isActive = false;
 			player.save();
 		}
