@@ -91,7 +91,7 @@ public class EasyRecipeObject
 		
 		for(int i=0; i<ingredients.size(); i++)
 		{
-			if(!ingredients.get(i).equals("null"))
+			if(!ingredients.get(i).equals("_"))
 			{
 				baseIngs.add(ingredients.get(i).contains("-")?
 					ingredients.get(i).substring(ingredients.get(i).indexOf('-')+2):

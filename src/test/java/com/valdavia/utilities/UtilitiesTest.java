@@ -39,7 +39,7 @@ public class UtilitiesTest {
 		assertEquals("2 cups - flour\n\n1 - egg\n\n", pancakes.ingString);
 		assertTrue(pancakes.containsIngredient("flour"));
 		assertFalse(pancakes.containsIngredient("milk"));
-		assertEquals(Arrays.asList("apples", "sugar"), db.getRecipeForTitle("Apple Pie").getBaseIngredients().subList(0, 2));
+		assertEquals(Arrays.asList("apples", "sugar"), db.getRecipeForTitle("Apple Pie").getBaseIngredients());
 		assertNull(db.getRecipeForTitle("Waffles"));
 
 		assertEquals(Arrays.asList("Omelette", "Pancakes"), db.getRecipeTitlesForCategory("Breakfast"));
