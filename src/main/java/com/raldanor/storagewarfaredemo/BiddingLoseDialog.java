@@ -45,6 +45,7 @@ public class BiddingLoseDialog extends Dialog
 		
 		if (player.monthsPlayed >= MAX_MONTHS)
 			isLastLocker = true;
+		player.close();
 		
 		setButtonListeners();
 		

@@ -273,7 +273,7 @@ public class LockerUnitManager {
         // locker unit 522
         items.add("Tiki Bar @ tikibar");
         prices.add(500);
-        items.add("Box of Bar Materials");
+        items.add("Box of Bar Materials @ stuffbox");
         prices.add(200);
         items.add("Rare Teddy Bear @ teddybear");
         prices.add(200);

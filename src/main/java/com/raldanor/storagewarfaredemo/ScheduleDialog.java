@@ -124,7 +124,8 @@ public class ScheduleDialog extends Dialog {
 		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_34));
 		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_35));
 		
-		// These positions are compared against the 0-based index into dateLayouts.
+		// These positions are compared against the 0-based index into dateLayouts, so the day
+		// shown on a sale's cell, and named in its date, is one more.
 		int lowPos = 1;
 		int medPos = 10;
 		int highPos = 20;
@@ -194,9 +195,9 @@ public class ScheduleDialog extends Dialog {
 		}
 		
 		// curMonthIndex must be a valid index into monthList.
-		lowDate = Integer.toString(lowPos) + " " + monthList[curMonthIndex];
-		medDate = Integer.toString(medPos) + " " + monthList[curMonthIndex];
-		highDate = Integer.toString(highPos) + " " + monthList[curMonthIndex];
+		lowDate = Integer.toString(lowPos + 1) + " " + monthList[curMonthIndex];
+		medDate = Integer.toString(medPos + 1) + " " + monthList[curMonthIndex];
+		highDate = Integer.toString(highPos + 1) + " " + monthList[curMonthIndex];
 		
 		// Final so that all three click listeners can capture and share this one instance.
 		final PlayerObject player = new PlayerObject(context);

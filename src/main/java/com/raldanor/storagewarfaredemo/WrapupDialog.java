@@ -67,6 +67,7 @@ public class WrapupDialog extends Dialog{
         // Checked after the first item is drawn, which is fine because isLastLocker is only read
         // when the finish button is clicked.
         if (player.monthsPlayed >= MAX_MONTHS) isLastLocker = true;
+        player.close();
 
     }
 

@@ -102,6 +102,10 @@ public class AdsManager
         	case 320:
         		dpiFolder = "xhdpi/";
         		break;
+        	default:
+        		//other densities take the nearest folder at or above them, xhdpi above 320
+        		dpiFolder = dm.densityDpi < 160 ? "mdpi/" : dm.densityDpi < 240 ? "hdpi/" : "xhdpi/";
+        		break;
         }
 	}
 	
@@ -125,7 +129,11 @@ public class AdsManager
 		public void handleMessage(Message msg)
 		{
 			final AdsManager thisTarget = mTarget.get();
-			if(msg.obj instanceof String)
+			//the manager may be gone by the time the message arrives
+			if(thisTarget == null)
+				return;
+			//no click url came with the ad, so leave the banner without a click
+			if(msg.obj instanceof String && !msg.obj.toString().isEmpty())
 			{
 				thisTarget.urlDestinationClick = msg.obj.toString();
 				Log.i(TAG, "urlDestinationClick = " + thisTarget.urlDestinationClick);

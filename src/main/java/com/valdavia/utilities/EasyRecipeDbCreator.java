@@ -166,6 +166,7 @@ public class EasyRecipeDbCreator extends SQLiteOpenHelper
 				cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7),
 				cursor.getString(8), cursor.getString(9), cursor.getString(12));
 			}
+			cursor.close();
 		}
 		catch(Exception e)
 		{

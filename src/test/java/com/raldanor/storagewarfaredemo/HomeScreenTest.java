@@ -28,6 +28,11 @@ public class HomeScreenTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
+	// The date a sale hands on is the day that its cell shows.
+	private String day(ScheduleDialog dialog, int cell) {
+		return ((TextView) ((ViewGroup) dialog.findViewById(cell)).getChildAt(0)).getText() + " April";
+	}
+
 	private boolean offered(ScheduleDialog dialog, int cell) {
 		return ((ViewGroup) dialog.findViewById(cell)).getChildCount() == 3;
 	}
@@ -48,7 +53,7 @@ public class HomeScreenTest {
 		assertEquals(DestinationScreen.class.getName(), locker.getComponent().getClassName());
 		assertEquals(1, locker.getIntExtra("tier", 0));
 		assertEquals(3, locker.getIntExtra("attempts", 0));
-		assertEquals("2 April", locker.getStringExtra("date"));
+		assertEquals(day(schedule, LOW), locker.getStringExtra("date"));
 		assertEquals(1, savedPlayer().daysPlayed);
 		assertFalse(schedule.isShowing());
 	}
@@ -71,7 +76,7 @@ public class HomeScreenTest {
 		schedule.findViewById(HIGH).performClick();
 		Intent locker = nextStarted(home);
 		assertEquals(3, locker.getIntExtra("tier", 0));
-		assertEquals("24 April", locker.getStringExtra("date"));
+		assertEquals(day(schedule, HIGH), locker.getStringExtra("date"));
 		assertEquals(1, savedPlayer().monthsPlayed);
 		assertEquals(0, savedPlayer().daysPlayed);
 	}

@@ -28,6 +28,12 @@ public class LockerUnitManagerTest {
 	}
 
 	@Test
+	public void everyItemIsALabelThenItsPictureKey() {
+		for (LockerUnit unit : new LockerUnitManager().allLockerUnits)
+			for (String item : unit.itemNameArrayList) assertTrue(item, item.matches(".+ @ \\w+"));
+	}
+
+	@Test
 	public void historyProfitIsMoneyInLessMoneyOut() {
 		addHistory("Locker 513");
 		DatabaseInterface database = new DatabaseInterface(context);
