@@ -202,6 +202,7 @@ public class AdsManager
 			catch (Exception e) 
 			{
 				Log.e(TAG, "BufferedReader error: " + e.toString());
+				try { inputStream.close(); } catch (Exception closeError) { }
 				return;
 			}
 			
