@@ -90,21 +90,21 @@ public class AdsManager
         
         switch(dm.densityDpi)
         {
-        	case 120:
+        	case DisplayMetrics.DENSITY_LOW:
         		dpiFolder = "ldpi/";
         		break;
-        	case 160:
+        	case DisplayMetrics.DENSITY_MEDIUM:
         		dpiFolder = "mdpi/";
         		break;
-        	case 240:
+        	case DisplayMetrics.DENSITY_HIGH:
         		dpiFolder = "hdpi/";
         		break;
-        	case 320:
+        	case DisplayMetrics.DENSITY_XHIGH:
         		dpiFolder = "xhdpi/";
         		break;
         	default:
         		//other densities take the nearest folder at or above them, xhdpi above 320
-        		dpiFolder = dm.densityDpi < 160 ? "mdpi/" : dm.densityDpi < 240 ? "hdpi/" : "xhdpi/";
+        		dpiFolder = dm.densityDpi < DisplayMetrics.DENSITY_MEDIUM ? "mdpi/" : dm.densityDpi < DisplayMetrics.DENSITY_HIGH ? "hdpi/" : "xhdpi/";
         		break;
         }
 	}
