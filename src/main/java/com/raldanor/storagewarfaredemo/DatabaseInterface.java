@@ -37,9 +37,9 @@ public class DatabaseInterface extends SQLiteOpenHelper
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0)
+	public void onCreate(SQLiteDatabase database)
 	{
-		db = arg0;
+		db = database;
 		
 		db.execSQL("CREATE TABLE " + PLAYER_TABLE + " (" + ROW_ID + " INTEGER PRIMARY KEY NOT NULL, " + ROW_NAME + " TEXT, "
 				+ ROW_TIERS + " INTEGER, " + ROW_MONTHS + " INTEGER, " + ROW_CASH + " INTEGER, " + ROW_ACTIVE + " TEXT);");
@@ -50,7 +50,7 @@ public class DatabaseInterface extends SQLiteOpenHelper
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2)
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
 	{
 
 	}

@@ -42,9 +42,9 @@ public class EasyRecipeDbCreator extends SQLiteOpenHelper
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0)
+	public void onCreate(SQLiteDatabase database)
 	{
-		db = arg0;
+		db = database;
 		
 		String newTableString = "CREATE TABLE " + TABLE_NAME + " (" + ROW_ID + " INTEGER PRIMARY KEY NOT NULL, " + ROW_TITLE
 								+ " TEXT, " + ROW_ING_1 + " TEXT, " + ROW_ING_2 + " TEXT, " + ROW_ING_3 + " TEXT, " + ROW_ING_4
@@ -54,7 +54,7 @@ public class EasyRecipeDbCreator extends SQLiteOpenHelper
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2)
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
 	{
 
 	}
