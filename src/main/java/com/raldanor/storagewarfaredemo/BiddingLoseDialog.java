@@ -52,8 +52,8 @@ public class BiddingLoseDialog extends Dialog
 		Random rand = new Random(System.currentTimeMillis());
 		curQuote = rand.nextInt(quotes.length);
 		
-		TextView quoteTV = (TextView) findViewById(R.id.biddinglose_textview_quote);
-		ImageView charIV = (ImageView) findViewById(R.id.biddinglose_imageview_character);
+		TextView quoteTV = findViewById(R.id.biddinglose_textview_quote);
+		ImageView charIV = findViewById(R.id.biddinglose_imageview_character);
 		
 		quoteTV.setText(quotes[curQuote]);
 		
@@ -75,7 +75,7 @@ public class BiddingLoseDialog extends Dialog
 	
 	private void setButtonListeners()
 	{
-		Button nextButton = (Button) findViewById(R.id.biddinglose_button_next);
+		Button nextButton = findViewById(R.id.biddinglose_button_next);
 		nextButton.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override

@@ -24,8 +24,8 @@ public class ContinueGameDialog extends Dialog
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.continuegamedialog_layout);
 		
-		Button continueButton = (Button) findViewById(R.id.continuegamedialog_button_continue);
-		Button newButton = (Button) findViewById(R.id.continuegamedialog_button_new);
+		Button continueButton = findViewById(R.id.continuegamedialog_button_continue);
+		Button newButton = findViewById(R.id.continuegamedialog_button_new);
 		
 		continueButton.setOnClickListener(new View.OnClickListener() 
 		{
@@ -54,7 +54,7 @@ public class ContinueGameDialog extends Dialog
 	 */
 	public void setName(String name)
 	{
-		TextView nameTV = (TextView) findViewById(R.id.continuegamedialog_textview_name);
+		TextView nameTV = findViewById(R.id.continuegamedialog_textview_name);
 		nameTV.setText(name);
 	}
 }

@@ -46,10 +46,10 @@ public class DestinationScreen extends Activity {
 		lockerUnit = new LockerUnitManager().getNewUnit(tier, this);
 		rival = new Random(System.currentTimeMillis()).nextInt(RIVAL_DRAWABLES.length);
 		
-		LinearLayout unitLayout = (LinearLayout) findViewById(R.id.destinationscreen_layout_mainimage_layout);
-		ImageView rivalIV = (ImageView) findViewById(R.id.destinationscreen_imageview_rival_bidder);
-		TextView rivalBidTV = (TextView) findViewById(R.id.destinationscreen_textview_rival_bid);
-		TextView cashTV = (TextView) findViewById(R.id.destinationscreen_textview_players_total_crash);
+		LinearLayout unitLayout = findViewById(R.id.destinationscreen_layout_mainimage_layout);
+		ImageView rivalIV = findViewById(R.id.destinationscreen_imageview_rival_bidder);
+		TextView rivalBidTV = findViewById(R.id.destinationscreen_textview_rival_bid);
+		TextView cashTV = findViewById(R.id.destinationscreen_textview_players_total_crash);
 		
 		unitLayout.setBackgroundResource(lockerUnit.lockerImageId);
 		rivalIV.setImageResource(RIVAL_DRAWABLES[rival]);
@@ -57,13 +57,13 @@ public class DestinationScreen extends Activity {
 		cashTV.setText("$" + Integer.toString(player.currentScore));
 		gameSounds.playDoorOpen();
 		
-		Button bidButton = (Button) findViewById(R.id.destinationscreen_button_startbidding);
+		Button bidButton = findViewById(R.id.destinationscreen_button_startbidding);
 		bidButton.setOnClickListener( new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) 
 			{
-				EditText bidET = (EditText) findViewById(R.id.destinationscreen_edittext_bidamount);
+				EditText bidET = findViewById(R.id.destinationscreen_edittext_bidamount);
 				int bid;
 				try
 				{

@@ -28,8 +28,8 @@ public class GameOverActivity extends Activity {
 		gameSounds = new GameSounds(this);
 		gameSounds.playAww();
 		
-		Button titleButton = (Button) findViewById(R.id.gameover_button_title);
-		Button highscoresButton = (Button) findViewById(R.id.gameover_button_highscores);
+		Button titleButton = findViewById(R.id.gameover_button_title);
+		Button highscoresButton = findViewById(R.id.gameover_button_highscores);
 		
 		titleButton.setOnClickListener( new View.OnClickListener() {
 

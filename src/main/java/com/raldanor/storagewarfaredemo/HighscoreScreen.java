@@ -20,7 +20,7 @@ public class HighscoreScreen extends Activity {
 		database.close();
 		
 		// The layout holds the header row; one row follows per score, best first.
-		TableLayout table = (TableLayout) findViewById(R.id.highscore_tablelayout_local);
+		TableLayout table = findViewById(R.id.highscore_tablelayout_local);
 		for(int i=0; i<scores.size(); i++)
 		{
 			TableRow row = new TableRow(this);

@@ -13,7 +13,7 @@ public class HomeScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homescreen_layout);
 		
-		Button scheduleButton = (Button) findViewById(R.id.homescreen_button_schedule);
+		Button scheduleButton = findViewById(R.id.homescreen_button_schedule);
 		scheduleButton.setOnClickListener( new View.OnClickListener() {
 
 			@Override

@@ -13,9 +13,9 @@ public class InstructionsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.instructionsactivity_layout);
 		
-		final ViewAnimator pages = (ViewAnimator) findViewById(R.id.instructionsactivity_viewanimator);
-		Button prevButton = (Button) findViewById(R.id.instructionsactivity_button_prev);
-		Button nextButton = (Button) findViewById(R.id.instructionsactivity_button_next);
+		final ViewAnimator pages = findViewById(R.id.instructionsactivity_viewanimator);
+		Button prevButton = findViewById(R.id.instructionsactivity_button_prev);
+		Button nextButton = findViewById(R.id.instructionsactivity_button_next);
 		
 		prevButton.setOnClickListener( new View.OnClickListener() {
 

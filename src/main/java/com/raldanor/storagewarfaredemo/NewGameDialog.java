@@ -28,9 +28,9 @@ public class NewGameDialog extends Dialog
 		setContentView(R.layout.newgamedialog_layout);
 		gameSounds = new GameSounds(context);
 		
-		final EditText nameET = (EditText) findViewById(R.id.newgamedialog_edittext_name);
-		Button startButton = (Button) findViewById(R.id.newgamedialog_button_start);
-		Button closeButton = (Button) findViewById(R.id.newgamedialog_button_close);
+		final EditText nameET = findViewById(R.id.newgamedialog_edittext_name);
+		Button startButton = findViewById(R.id.newgamedialog_button_start);
+		Button closeButton = findViewById(R.id.newgamedialog_button_close);
 		
 		startButton.setOnClickListener(new View.OnClickListener() 
 		{

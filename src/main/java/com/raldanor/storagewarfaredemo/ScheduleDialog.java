@@ -74,7 +74,7 @@ public class ScheduleDialog extends Dialog {
 		int anchX = (width / 8);
 		int anchY = (int) (height / 9.5f);
 		
-		LinearLayout screenLayout = (LinearLayout) findViewById(R.id.scheduledialog_layout_screenroot);
+		LinearLayout screenLayout = findViewById(R.id.scheduledialog_layout_screenroot);
 		
 		screenLayout.setPadding(anchX, anchY, anchX, anchY*2);
 	}
@@ -86,43 +86,43 @@ public class ScheduleDialog extends Dialog {
 	 */
 	private void setDateLayoutIDs()
 	{
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_01));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_02));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_03));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_04));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_05));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_06));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_07));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_08));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_09));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_10));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_11));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_12));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_13));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_14));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_15));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_01));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_02));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_03));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_04));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_05));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_06));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_07));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_08));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_09));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_10));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_11));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_12));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_13));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_14));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_15));
 		
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_16));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_17));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_18));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_19));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_20));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_21));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_22));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_23));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_24));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_25));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_26));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_27));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_28));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_29));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_30));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_16));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_17));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_18));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_19));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_20));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_21));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_22));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_23));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_24));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_25));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_26));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_27));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_28));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_29));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_30));
 		
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_31));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_32));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_33));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_34));
-		dateLayouts.add( (LinearLayout) findViewById(R.id.calander_date_layout_35));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_31));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_32));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_33));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_34));
+		dateLayouts.add(findViewById(R.id.calander_date_layout_35));
 		
 		// These positions are compared against the 0-based index into dateLayouts, so the day
 		// shown on a sale's cell, and named in its date, is one more.
@@ -312,7 +312,7 @@ public class ScheduleDialog extends Dialog {
 	 */
 	private void setMetaData()
 	{
-		TextView monthTV = (TextView) findViewById(R.id.scheduledialog_textview_month);
+		TextView monthTV = findViewById(R.id.scheduledialog_textview_month);
 		monthTV.setText(monthList[curMonthIndex]);
 	}
 	
@@ -322,13 +322,13 @@ public class ScheduleDialog extends Dialog {
 	 */
 	private void setHeaderBar()
 	{
-		TextView nameTV = (TextView) findViewById(R.id.scheduledialog_textview_playername);
-		TextView cashTV = (TextView) findViewById(R.id.scheduledialog_textview_playerscash);
+		TextView nameTV = findViewById(R.id.scheduledialog_textview_playername);
+		TextView cashTV = findViewById(R.id.scheduledialog_textview_playerscash);
 		
 		nameTV.setText(playerName);
 		cashTV.setText(Integer.toString(playerCash));
 		
-		Button skipMonthButton = (Button) findViewById(R.id.scheduledialog_button_advance_month);
+		Button skipMonthButton = findViewById(R.id.scheduledialog_button_advance_month);
 		
 		skipMonthButton.setOnClickListener( new View.OnClickListener() {
 

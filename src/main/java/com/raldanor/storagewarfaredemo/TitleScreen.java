@@ -39,9 +39,9 @@ public class TitleScreen extends Activity {
 	
 	private void setButtonListeners()
 	{
-		Button startButton = (Button) findViewById(R.id.title_button_start);
-		ImageButton hiscoreButton = (ImageButton) findViewById(R.id.title_button_highscores);
-		Button howtoPlayButton = (Button) findViewById(R.id.title_button_howtoplay);
+		Button startButton = findViewById(R.id.title_button_start);
+		ImageButton hiscoreButton = findViewById(R.id.title_button_highscores);
+		Button howtoPlayButton = findViewById(R.id.title_button_howtoplay);
 		
 		startButton.setOnClickListener( new View.OnClickListener() {
 
@@ -94,7 +94,7 @@ public class TitleScreen extends Activity {
 		});
 		
 		try{
-			Button quitButton = (Button) findViewById(R.id.title_button_quit);
+			Button quitButton = findViewById(R.id.title_button_quit);
 			// Not every layout has a quit button, so a missing one is skipped. Any error while
 			// wiring it is logged instead of stopping the screen.
 			if(quitButton != null)
@@ -119,7 +119,7 @@ public class TitleScreen extends Activity {
 	private void setAdsManager()
 	{
 		String appName = getResources().getString(R.string.app_name);
-		LinearLayout adsContainer = (LinearLayout) findViewById(R.id.titlescreen_linearlayout_adscontainer);
+		LinearLayout adsContainer = findViewById(R.id.titlescreen_linearlayout_adscontainer);
 
 		AdsManager adsManager = new AdsManager(appName
 				, this

@@ -234,7 +234,7 @@ public class WrapupDialog extends Dialog{
 
     private void setButtonListeners(){
 
-        Button nextButton = (Button) findViewById(R.id.wrapupdialog_button_next);
+        Button nextButton = findViewById(R.id.wrapupdialog_button_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class WrapupDialog extends Dialog{
 
         // The same button acts as "skip" before the last item and "Finish" on it. Both leave the
         // dialog the same way.
-        Button finishButton = (Button) findViewById(R.id.wrapupdialog_button_skip);
+        Button finishButton = findViewById(R.id.wrapupdialog_button_skip);
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,15 +282,15 @@ public class WrapupDialog extends Dialog{
 
         // on the last item, hide "next" and turn "skip" into "Finish"
         if (curDisplayedItem == curLockerUnit.itemNameArrayList.size() - 1){
-            Button nextButton = (Button) findViewById(R.id.wrapupdialog_button_next);
+            Button nextButton = findViewById(R.id.wrapupdialog_button_next);
             nextButton.setVisibility(View.INVISIBLE);
-            Button finishButton = (Button) findViewById(R.id.wrapupdialog_button_skip);
+            Button finishButton = findViewById(R.id.wrapupdialog_button_skip);
             finishButton.setText("Finish");
         }
 
-        ImageView imageView = (ImageView) findViewById(R.id.wrapupdialog_imageview_central_image);
-        TextView itemNameTextView = (TextView) findViewById(R.id.wrapupdialog_textview_itemname);
-        TextView priceTextView = (TextView) findViewById(R.id.wrapupdialog_textview_itemprice);
+        ImageView imageView = findViewById(R.id.wrapupdialog_imageview_central_image);
+        TextView itemNameTextView = findViewById(R.id.wrapupdialog_textview_itemname);
+        TextView priceTextView = findViewById(R.id.wrapupdialog_textview_itemprice);
 
         // Price and name lists are read with the same index, so they must stay the same length and
         // in the same order. A failure here is logged, and the views keep whatever they showed
