@@ -300,14 +300,14 @@ public class WrapupDialog extends Dialog{
             String priceString = "$" + Integer.toString(curLockerUnit.itemPriceArrayList.get(curDisplayedItem));
             priceTextView.setText(priceString);
             imageView.setImageResource(getImageResourceId(curLockerUnit.itemNameArrayList.get(curDisplayedItem)));
-            itemNameTextView.setText(setFormattedName(curLockerUnit.itemNameArrayList.get(curDisplayedItem)));
+            itemNameTextView.setText(getFormattedName(curLockerUnit.itemNameArrayList.get(curDisplayedItem)));
         } catch (Exception e){
             Log.e(TAG, "SetNewDisplayedItem" + e.toString());
         }
     }
 
     // returns the part of the item name before the first '@'
-    private String setFormattedName (String tItemName){
+    private String getFormattedName (String tItemName){
 
         // Cuts at the first '@': "couch@2" gives "couch". A name without '@' is returned whole,
         // and an empty name gives "".
